@@ -1,0 +1,4 @@
+// Stand-in for Fabric.
+package net.fabricmc.api
+
+interface ModInitializer { fun onInitialize() }
