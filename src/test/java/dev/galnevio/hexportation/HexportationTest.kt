@@ -84,4 +84,12 @@ class HexportationTest {
         cast(OpSlurp, ABOVE_TANK, TANK)
         assertEquals("16 cobblestone, 8 diamond | 243000 water | [water{level=3}, slab{waterlogged=false}, water{level=0}]", seen())
     }
+
+    @Test
+    fun `slurp takes the oldest item first`() {
+        val young = drop(5)
+        val old = drop(500)
+        cast(OpSlurp, ABOVE_CHEST, CHEST)
+        assertEquals(listOf(5, 0), listOf(young.item.count, old.item.count))
+    }
 }

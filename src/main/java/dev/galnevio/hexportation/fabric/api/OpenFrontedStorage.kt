@@ -62,9 +62,8 @@ class OpenFrontedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLev
                 // Oldest item entity at the source position goes first
                 val entitiesTransfer = this.sLevel.getEntities(null as Entity?, aabb) { it is ItemEntity }
                     .map { it as ItemEntity }
-                .sortedBy { it.age }
-                // The list is sorted by ascending age, so index 0 has the lowest age value. If
-                // there is no item entity, nothing moves.
+                .sortedByDescending { it.age }
+                // If there is no item entity, nothing moves.
                 val entity = entitiesTransfer.getOrNull(0) ?: return
                 Transaction.openOuter().use { transaction ->
                     val moved = sinkTransfer.insert(ItemVariant.of(entity.item.item), entity.item.count.toLong(), transaction)
