@@ -34,8 +34,8 @@ class World {
     init {
         ItemStorage.SIDED[level to CHEST] = chest
         FluidStorage.SIDED[level to TANK] = tank
-        chest.fill(ItemVariant.of(Item("cobblestone")), 16)
-        chest.fill(ItemVariant.of(Item("diamond")), 8)
+        chest.fill(ItemVariant(Item("cobblestone")), 16)
+        chest.fill(ItemVariant(Item("diamond")), 8)
         tank.fill(FluidVariant.of(Fluids.WATER), 2 * BUCKET)
         level.addFreshEntity(pig)
     }

@@ -5,6 +5,6 @@ class Item(val name: String) {
     override fun toString() = name
 }
 
-class ItemStack(val item: Item, var count: Int) {
+class ItemStack(val item: Item, var count: Int, val tag: String = "") {
     override fun toString() = "$count $item"
 }

@@ -15,6 +15,7 @@ data class BlockState(val block: Block, val values: Map<String, Any>) {
     }
 
     fun hasProperty(property: String) = property in values
+    fun getValue(property: String) = values[property] as Boolean
     fun setValue(property: String, value: Any) = copy(values = values + (property to value))
     override fun toString() = "$block$values"
 }

@@ -32,7 +32,7 @@ class HexportationTest {
     private fun cast(action: SpellAction, source: BlockPos, sink: BlockPos, env: CastingEnvironment = StaffCastEnv(level)) =
         action.execute(listOf(ConduitIota(Conduit(source, UP, sink, DOWN))), env).also { it.effect.cast(env) }.cost
 
-    private fun drop(age: Int) = ItemEntity(ABOVE_CHEST.center, ItemStack(Item("stick"), 5), age).also { level.addFreshEntity(it) }
+    private fun drop(age: Int) = ItemEntity(ABOVE_CHEST.center, ItemStack(Item("stick"), 5, "{named}"), age).also { level.addFreshEntity(it) }
     private fun seen() = "${world.chest} | ${world.tank} | ${listOf(PEN, ABOVE_CHEST, ABOVE_TANK).map { level.getBlockState(it) }}"
 
     @Test
@@ -71,7 +71,7 @@ class HexportationTest {
         level.setBlockAndUpdate(ABOVE_TANK, water)
         assertEquals(ITEM_COST(16), cast(OpSlurp, ABOVE_CHEST, CHEST))
         cast(OpSlurp, ABOVE_TANK, TANK)
-        assertEquals("16 cobblestone, 8 diamond, 5 stick | 243000 water | [air{}, air{}, water{level=14}] 0", "${seen()} ${stick.item.count}")
+        assertEquals("16 cobblestone, 8 diamond, 5 stick{named} | 243000 water | [air{}, air{}, water{level=14}] 0", "${seen()} ${stick.item.count}")
     }
 
     @Test

@@ -97,7 +97,7 @@ class OpenEndedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLevel
                     val state = sLevel.getBlockState(conduit.sink())
                     Hexportation.LOGGER.info(state)
                     // Only water can waterlog a block. Other fluids fall through to the air check.
-                    if(state.hasProperty(BlockStateProperties.WATERLOGGED) && variant.fluid == Fluids.WATER){
+                    if(state.hasProperty(BlockStateProperties.WATERLOGGED) && !state.getValue(BlockStateProperties.WATERLOGGED) && variant.fluid == Fluids.WATER){
                         sLevel.setBlockAndUpdate(conduit.sink(), state.setValue(BlockStateProperties.WATERLOGGED,
                             java.lang.Boolean.valueOf(true)))
                     }else if(state.isAir){

@@ -66,7 +66,7 @@ class OpenFrontedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLev
                 // If there is no item entity, nothing moves.
                 val entity = entitiesTransfer.getOrNull(0) ?: return
                 Transaction.openOuter().use { transaction ->
-                    val moved = sinkTransfer.insert(ItemVariant.of(entity.item.item), entity.item.count.toLong(), transaction)
+                    val moved = sinkTransfer.insert(ItemVariant.of(entity.item), entity.item.count.toLong(), transaction)
                     // Only the count the sink accepted is removed, and any remainder stays on the
                     // entity. This change is outside the transaction, so the commit must always
                     // follow it.
