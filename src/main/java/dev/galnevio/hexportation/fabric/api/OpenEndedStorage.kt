@@ -42,12 +42,12 @@ class OpenEndedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLevel
     fun getModeOrNull(): Modes?{
         // Items are checked before fluids, so a source that has both storages and an empty sink
         // side counts as ITEM.
-        var (source, sink) = this.conduit.getItemStoragesOrNull(this.sLevel)
+        val (source, sink) = this.conduit.getItemStoragesOrNull(this.sLevel)
         if(source != null && sink == null){
             return Modes.ITEM
         }
-        var (source1, sink1) = this.conduit.getFluidStoragesOrNull(this.sLevel)
-        if(source1 != null && sink1 == null){
+        val (fluidSource, fluidSink) = this.conduit.getFluidStoragesOrNull(this.sLevel)
+        if(fluidSource != null && fluidSink == null){
             return Modes.FLUID
         }
         return null
@@ -98,8 +98,7 @@ class OpenEndedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLevel
                     Hexportation.LOGGER.info(state)
                     // Only water can waterlog a block. Other fluids fall through to the air check.
                     if(state.hasProperty(BlockStateProperties.WATERLOGGED) && !state.getValue(BlockStateProperties.WATERLOGGED) && variant.fluid == Fluids.WATER){
-                        sLevel.setBlockAndUpdate(conduit.sink(), state.setValue(BlockStateProperties.WATERLOGGED,
-                            java.lang.Boolean.valueOf(true)))
+                        sLevel.setBlockAndUpdate(conduit.sink(), state.setValue(BlockStateProperties.WATERLOGGED, true))
                     }else if(state.isAir){
                         sLevel.setBlockAndUpdate(conduit.sink(), variant.fluid.defaultFluidState().createLegacyBlock())
                     }else {

@@ -39,12 +39,12 @@ class OpenFrontedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLev
 
     // Open-fronted: nothing on the source side and a storage on the sink side
     fun getModeOrNull(): Modes?{
-        var (source, sink) = this.conduit.getItemStoragesOrNull(this.sLevel)
+        val (source, sink) = this.conduit.getItemStoragesOrNull(this.sLevel)
         if(source == null && sink != null){
             return Modes.ITEM
         }
-        var (source1, sink1) = this.conduit.getFluidStoragesOrNull(this.sLevel)
-        if(source1 == null && sink1 != null){
+        val (fluidSource, fluidSink) = this.conduit.getFluidStoragesOrNull(this.sLevel)
+        if(fluidSource == null && fluidSink != null){
             return Modes.FLUID
         }
         return null
@@ -79,9 +79,9 @@ class OpenFrontedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLev
                 val (_, sink) = this.conduit.getFluidStoragesOrNull(this.sLevel)
                 val sinkTransfer = sink!!
                 val state = this.sLevel.getBlockState(this.conduit.source())
-                @Suppress("DEPRECATION")val fluidState = state.fluidState
+                val fluidState = state.fluidState
                 val blockState = state.hasProperty(BlockStateProperties.WATERLOGGED)
-                if(!(fluidState.isEmpty)){
+                if(!fluidState.isEmpty){
                     // Only source blocks are drained. Flowing fluid is left alone.
                     if(fluidState.isSource) {
                         Transaction.openOuter().use { transaction ->
@@ -97,7 +97,7 @@ class OpenFrontedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLev
                             else {
                                 // The fluid block is replaced by the same fluid with LEVEL set to
                                 // 14, rather than cleared to air.
-                                @Suppress("DEPRECATION")val blockState2 = fluidState.createLegacyBlock().setValue(
+                                val blockState2 = fluidState.createLegacyBlock().setValue(
                                     LiquidBlock.LEVEL, 14)
                                 this.sLevel.setBlockAndUpdate(this.conduit.source(), blockState2)
                             }
