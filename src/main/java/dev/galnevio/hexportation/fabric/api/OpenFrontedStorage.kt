@@ -24,11 +24,11 @@ class OpenFrontedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLev
     fun cost(): Long? {
         when(this.mode){
             Modes.ITEM -> {
-                val source = this.conduit.getItemStoragesOrNull(this.sLevel).second!!
-                if (!source.nonEmptyIterator().hasNext()) return null
+                val sink = this.conduit.getItemStoragesOrNull(this.sLevel).second!!
+                if (!sink.nonEmptyIterator().hasNext()) return null
                 // Priced from the first non-empty view of the sink storage, not from the entity
                 // that move() picks up. Null when the sink is empty.
-                return ITEM_COST(source.nonEmptyIterator().next().amount)
+                return ITEM_COST(sink.nonEmptyIterator().next().amount)
             }
             Modes.FLUID -> {
                 return FLUID_COST(FluidConstants.BUCKET)
@@ -60,11 +60,11 @@ class OpenFrontedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLev
                 // The box covers the single block cube at the source position.
                 val aabb = AABB(this.conduit.source())
                 // Oldest item entity at the source position goes first
-                val entitiesTransfer = this.sLevel.getEntities(null as Entity?, aabb) { it is ItemEntity }
+                val itemEntities = this.sLevel.getEntities(null as Entity?, aabb) { it is ItemEntity }
                     .map { it as ItemEntity }
                 .sortedByDescending { it.age }
                 // If there is no item entity, nothing moves.
-                val entity = entitiesTransfer.getOrNull(0) ?: return
+                val entity = itemEntities.getOrNull(0) ?: return
                 Transaction.openOuter().use { transaction ->
                     val moved = sinkTransfer.insert(ItemVariant.of(entity.item), entity.item.count.toLong(), transaction)
                     // Only the count the sink accepted is removed, and any remainder stays on the
@@ -80,7 +80,7 @@ class OpenFrontedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLev
                 val sinkTransfer = sink!!
                 val state = this.sLevel.getBlockState(this.conduit.source())
                 val fluidState = state.fluidState
-                val blockState = state.hasProperty(BlockStateProperties.WATERLOGGED)
+                val waterloggable = state.hasProperty(BlockStateProperties.WATERLOGGED)
                 if(!fluidState.isEmpty){
                     // Only source blocks are drained. Flowing fluid is left alone.
                     if(fluidState.isSource) {
@@ -93,7 +93,7 @@ class OpenFrontedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLev
                                 return@use
                             }
                             // A waterloggable block is dried in place instead of being replaced.
-                            if(blockState) this.sLevel.setBlockAndUpdate(this.conduit.source(), state.setValue(BlockStateProperties.WATERLOGGED, false))
+                            if(waterloggable) this.sLevel.setBlockAndUpdate(this.conduit.source(), state.setValue(BlockStateProperties.WATERLOGGED, false))
                             else {
                                 // The fluid block is replaced by the same fluid with LEVEL set to
                                 // 14, rather than cleared to air.
