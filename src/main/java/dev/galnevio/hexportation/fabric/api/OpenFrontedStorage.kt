@@ -97,9 +97,7 @@ class OpenFrontedStorage(val conduit: ConduitIota.Conduit, val sLevel: ServerLev
                             else {
                                 // The fluid block is replaced by the same fluid with LEVEL set to
                                 // 14, rather than cleared to air.
-                                val blockState2 = fluidState.createLegacyBlock().setValue(
-                                    LiquidBlock.LEVEL, 14)
-                                this.sLevel.setBlockAndUpdate(this.conduit.source(), blockState2)
+                                this.sLevel.setBlockAndUpdate(this.conduit.source(), fluidState.createLegacyBlock().setValue(LiquidBlock.LEVEL, 14))
                             }
                             transaction.commit()
                         }
